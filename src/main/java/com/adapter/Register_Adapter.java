@@ -1,0 +1,7 @@
+package com.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Register_Adapter {
+}

@@ -1,0 +1,5 @@
+package com.zenrerio;
+
+public interface SearchListener {
+	void refreshListview(String query);
+}
