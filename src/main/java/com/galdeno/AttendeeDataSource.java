@@ -207,13 +207,15 @@ public class AttendeeDataSource {
   
   
   /**
-   * Maps the row the cursor is on; the cursor must be on a row. Attendee id comes from the "id"
-   * text column via getInt, not from the attendeeId row key. vip, suspicion and closed are text
-   * columns also read with getInt, leaving SQLite to convert them to numbers.
+   * Maps the row the cursor is on; the cursor must be on a row. The "id" text column gives the
+   * attendee id, and through getInt the numeric id; the attendeeId row key is not read. vip,
+   * suspicion and closed are text columns also read with getInt, leaving SQLite to convert them to
+   * numbers.
    */
   private Attendee cursorToAttendee(Cursor cursor) {
     Attendee attendee = new Attendee();
     attendee.setId( cursor.getInt(cursor.getColumnIndex(DatabaseHelper.ATTENDEE_ID)) );
+    attendee.setAttendeeId( cursor.getString(cursor.getColumnIndex(DatabaseHelper.ATTENDEE_ID)) );
     attendee.setEventId( cursor.getString(cursor.getColumnIndex(DatabaseHelper._ID_EVENT)) );
     attendee.setNumber( cursor.getString(cursor.getColumnIndex(DatabaseHelper.ATTENDEE_NUMBER)) );
     attendee.setFirstName( cursor.getString(cursor.getColumnIndex(DatabaseHelper.ATTENDEE_FIRSTNAME)) );
