@@ -195,13 +195,16 @@ public class EventServer {
                 return answer("sync", 2, null);
             }
             Element event = event(account, request.getString("listId"));
+            if (event == null) {
+                return answer("sync", 3, null);
+            }
             JSONArray guests = request.getJSONArray("guests");
             // Every guest is looked up before any count changes, so a sync is taken whole or not at all.
             List<Element> counts = new ArrayList<>();
             List<Integer> added = new ArrayList<>();
             for (int i = 0; i < guests.length(); i++) {
                 Element item = null;
-                for (Element candidate : event == null ? new ArrayList<Element>() : children(event, "item")) {
+                for (Element candidate : children(event, "item")) {
                     if (text(candidate, "number").equals(guests.getJSONObject(i).getString("number"))) {
                         item = candidate;
                     }
