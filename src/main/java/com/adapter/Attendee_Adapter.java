@@ -115,6 +115,7 @@ public class Attendee_Adapter extends BaseAdapter {
 	}
 
 	public void setListItems(ArrayList<Attendee> newList) {
+		originalData = newList;
 		data = newList;
 		notifyDataSetChanged();
 	}

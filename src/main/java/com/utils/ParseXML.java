@@ -46,7 +46,7 @@ public class ParseXML {
 
             Log.d("execute", "1");
         } catch (Exception e) {
-            Log.e("Error", e.getMessage());
+            Log.e("Error", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }finally{
             pDialog.dismiss();

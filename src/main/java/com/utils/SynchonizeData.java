@@ -75,6 +75,7 @@ public class SynchonizeData extends AsyncTask<String, Void, ArrayList<Attendee>>
 
         } catch (Exception e) {
             e.printStackTrace();
+            _errCode="3";
         }
 
         resultList = _variable.attendee_all;
@@ -86,7 +87,7 @@ public class SynchonizeData extends AsyncTask<String, Void, ArrayList<Attendee>>
 
         pDialog.dismiss();
         String msgContent="";
-        // no error code is set when the request failed
+        // a failed request is set to 3 above; an answer without an error code leaves it null
         switch(_errCode == null ? "" : _errCode){
             case "1":
                 Log.d("_errCode", "1");

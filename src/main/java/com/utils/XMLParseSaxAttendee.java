@@ -29,6 +29,7 @@ public class XMLParseSaxAttendee extends DefaultHandler {
     public void startElement(String uri, String localName,String qName,
                              Attributes attributes) throws SAXException {
         elementStack.push(qName);
+        chars.setLength(0);
 
         // begin each group
         if ("item".equals(qName)) {
@@ -67,11 +68,14 @@ public class XMLParseSaxAttendee extends DefaultHandler {
 
             _currentItem = null;
         }
+        chars.setLength(0);
     }
 
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        String value = new String(ch, start, length).trim();
+        // The text may come in several calls, so the field takes all of it that has come so far.
+        chars.append(ch, start, length);
+        String value = chars.toString().trim();
 
         if (value.length() == 0)
             return; // ignore white space
@@ -174,9 +178,6 @@ public class XMLParseSaxAttendee extends DefaultHandler {
                     break;
                 case "status":
                     _currentItem.setStatus(value);
-                    break;
-                case "checkintime":
-                    chars.append(ch, start, length);
                     break;
                 default:
                     break;

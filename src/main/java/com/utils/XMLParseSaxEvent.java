@@ -19,6 +19,7 @@ public class XMLParseSaxEvent extends DefaultHandler {
     public void startElement(String uri, String lName, String qName,
                              Attributes attr) throws SAXException {
         elementStack.push(qName);
+        chars.setLength(0);
 
         if ("event".equals(qName)) {
             _currentItem = new Event();
@@ -39,11 +40,14 @@ public class XMLParseSaxEvent extends DefaultHandler {
             _currentItem.setEnd(chars.toString());
             chars.setLength(0);
         }
+        chars.setLength(0);
     }
 
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        String value = new String(ch, start, length).trim();
+        // The text may come in several calls, so the field takes all of it that has come so far.
+        chars.append(ch, start, length);
+        String value = chars.toString().trim();
 
         if (value.length() == 0)
             return; // ignore white space
@@ -66,12 +70,6 @@ public class XMLParseSaxEvent extends DefaultHandler {
                     break;
                 case "location":
                     _currentItem.setLocation(value);
-                    break;
-                case "start":
-                    chars.append(ch, start, length);
-                    break;
-                case "ende":
-                    chars.append(ch, start, length);
                     break;
                 default:
                     break;

@@ -177,9 +177,10 @@ public class Attendee_detail extends Fragment{
 		
         int widthBtn = (int)this.getResources().getDimension(R.dimen.checkin_number_size);
         Log.d("widthBtn", String.valueOf(widthBtn));
-        // Subtracting 0.49999 before rounding acts as floor for positive values. Example: width
-        // 360 and button size 60 give 370/60 = 6.17, so 6 per row.
-        int count_of_row = Math.round((float)(width+10)/(float)(widthBtn)-0.49999f);
+        // width is in dp, so the button size in pixels is divided by density first. Subtracting
+        // 0.49999 before rounding acts as floor for positive values. Example: width 360 and button
+        // size 60 dp give 370/60 = 6.17, so 6 per row.
+        int count_of_row = Math.round((float)(width+10)/(widthBtn/this.getResources().getDisplayMetrics().density)-0.49999f);
         // The integer division runs before the float addition, so the result is always quotient +
         // 1. Example: 13 remaining with 6 per row gives 13/6 = 2, then ceil(2.49999) = 3 lines.
         // Slots past checkin_count are skipped below.
@@ -310,7 +311,7 @@ public class Attendee_detail extends Fragment{
 	    lbl.setText(lable);
 	    lbl.setTextColor(Color.WHITE);
 	    lbl.setTypeface(null, Typeface.BOLD);
-	    lbl.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.text_info_size));
+	    lbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_info_size));
 	    lbl.setGravity(Gravity.RIGHT);
 	    row.addView(lbl);
 	    
@@ -322,7 +323,7 @@ public class Attendee_detail extends Fragment{
 	    txt.setVisibility(View.VISIBLE);
 	    txt.setText(value);
 	    txt.setTextColor(Color.WHITE);
-	    txt.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.text_info_size));
+	    txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_info_size));
 	    row.addView(txt);
 	    formLayout.addView(row);
 	}

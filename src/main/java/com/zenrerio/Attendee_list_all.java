@@ -67,7 +67,7 @@ public class Attendee_list_all extends Fragment implements SearchListener
 		
 		parentList.showTextSearch();
 		
-		// hadParse is set only in onPostExecute, so after one download this tab reuses
+		// hadParse is set only after a download that worked, so after one this tab reuses
 		// variable.attendee_all instead of fetching again.
 		if(variable.hadParse)
 		{
@@ -218,11 +218,11 @@ public class Attendee_list_all extends Fragment implements SearchListener
 
 		    }
 		    catch (Exception e) {
-		        Log.e("Error", e.getMessage());
+		        Log.e("Error", String.valueOf(e.getMessage()));
 		        e.printStackTrace();
+		        // null tells onPostExecute that the download failed.
+		        return null;
 		    }
-		    // If anything in the try block throws, the previous contents of variable.attendee_all
-		    // are returned.
 		    Log.d("attendee_all count", ""+variable.attendee_all.size());
 		    return variable.attendee_all;
 		}
@@ -233,6 +233,12 @@ public class Attendee_list_all extends Fragment implements SearchListener
 
 			_adapter = new Attendee_Adapter(getActivity(),variable.attendee_all);
 		    list.setAdapter(_adapter);	
+		    if(resultList == null)
+		    {
+		    	// The failure is shown and hadParse stays unset, so the next view downloads again.
+		    	Toast.makeText(getActivity(), "Download fehlgeschlagen!", Toast.LENGTH_SHORT).show();
+		    	return;
+		    }
 		    // Marks the event as loaded, so later views of this tab skip the download until
 		    // Event_list clears the flag.
 		    variable.hadParse = true;

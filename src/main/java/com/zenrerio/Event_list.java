@@ -78,6 +78,7 @@ public class Event_list extends Activity
 		    
 		    // Offline, every stored event is shown, not only those for one account.
 		    event_list = datasource.getAllEvents();
+		    datasource.close();
 		    adapter = new Event_Adapter(this, event_list);
 			list.setAdapter(adapter);
 		}
@@ -187,10 +188,10 @@ public class Event_list extends Activity
 		    } 
 		    catch (Exception e)
 		    {
-		        Log.e("Error", e.getMessage());
+		        Log.e("Error", String.valueOf(e.getMessage()));
 		        e.printStackTrace();
 		    }
-		    // If the download or parse throws, the previous event_list is returned unchanged.
+		    // If the download or parse throws, event_list is returned still null.
 		    return event_list;
 		}
 
@@ -198,6 +199,11 @@ public class Event_list extends Activity
 		protected void onPostExecute(ArrayList<Event> resultList) 
 		{
 			pDialog.dismiss();
+			if(event_list == null)
+			{
+				Toast.makeText(Event_list.this, "Download fehlgeschlagen!", Toast.LENGTH_SHORT).show();
+				event_list = new ArrayList<Event>();
+			}
 			// Uses the field rather than resultList; both refer to the same list.
 			adapter = new Event_Adapter(Event_list.this, event_list);
 			list.setAdapter(adapter);

@@ -88,4 +88,11 @@ public class Setting_Activity extends Activity{
 		    	});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The settings database stays open while the screen is shown, for the reset button.
+		_datasource.close();
+	}
+
 }

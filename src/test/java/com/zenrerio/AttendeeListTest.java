@@ -1,11 +1,13 @@
 package com.zenrerio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,9 @@ import com.model.CheckinInfo;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** J4 to J7: the guest list's tabs, search, check image and detail. */
 public class AttendeeListTest extends AppTestBase {
@@ -64,6 +69,11 @@ public class AttendeeListTest extends AppTestBase {
 		assertEquals("[M1001, M1002]", numbers(members));
 		search.setText("");
 		assertEquals("[M1001, M1002]", numbers(members));
+		((Attendee_Adapter) members.getAdapter()).setListItems(app.attendee_reservation);
+		search.setText("r3001");
+		assertEquals("[R3001]", numbers(members));
+		search.setText("");
+		assertEquals("[R3001, R3002]", numbers(members));
 
 		ListView all = tabList(activity, "ALLE");
 		search.setText("r300");
@@ -131,6 +141,35 @@ public class AttendeeListTest extends AppTestBase {
 		assertTrue(tabView(activity, "ALLE").findViewById(R.id.list) != null && !activity.isFinishing());
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-xhdpi")
+	public void detailSizesItsButtonsAndInfoInDp() throws Exception {
+		Attendee_list activity = openWinterball();
+		ListView all = tabList(activity, "ALLE");
+		all.performItemClick(all.getAdapter().getView(0, null, all), 0, 0);
+
+		View detail = tabView(activity, "ALLE");
+		assertEquals(3, ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.buttoninfo)).getChildAt(0)).getChildCount());
+		ViewGroup company = (ViewGroup) ((ViewGroup) detail.findViewById(R.id.attendeeInfo)).getChildAt(0);
+		assertEquals("Berg & Sohn GmbH", ((TextView) company.getChildAt(1)).getText().toString());
+		float size = activity.getResources().getDimension(R.dimen.text_info_size);
+		assertEquals(size, ((TextView) company.getChildAt(0)).getTextSize(), 0.01f);
+		assertEquals(size, ((TextView) company.getChildAt(1)).getTextSize(), 0.01f);
+	}
+
+	@Test
+	public void failedDownloadIsShownAndLeftToRetry() throws Exception {
+		storeSetting("demo-hash");
+		Event_list eventList = Robolectric.buildActivity(Event_list.class).setup().get();
+		ListView rows = eventList.findViewById(R.id.list);
+		waitFor(() -> rows.getChildCount() == 2);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		events.stop();
+		Robolectric.buildActivity(Attendee_list.class, shadowOf(eventList).getNextStartedActivity()).setup();
+		waitFor(() -> "Download fehlgeschlagen!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(app.hadParse);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J3: the events of the account, downloaded and stored, or read back offline. */
 public class EventListTest extends AppTestBase {
@@ -29,7 +30,7 @@ public class EventListTest extends AppTestBase {
 		assertEquals("WINTERBALL", ((TextView) list.getChildAt(0).findViewById(R.id.event_name)).getText().toString());
 		assertEquals("20.12.2026 20:00", ((TextView) list.getChildAt(0).findViewById(R.id.event_date)).getText().toString());
 		assertEquals("5", ((TextView) list.getChildAt(0).findViewById(R.id.checkin_count)).getText().toString());
-		assertEquals("NEUJAHRSPARTY", ((TextView) list.getChildAt(1).findViewById(R.id.event_name)).getText().toString());
+		assertEquals("NEUJAHRS & SEKTPARTY", ((TextView) list.getChildAt(1).findViewById(R.id.event_name)).getText().toString());
 		ImageView picture = list.getChildAt(0).findViewById(R.id.event_image);
 		waitFor(() -> picture.getDrawable() != null);
 
@@ -42,7 +43,7 @@ public class EventListTest extends AppTestBase {
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Event opened = (Event) shadowOf(activity).getNextStartedActivity().getSerializableExtra("event");
-		assertEquals("Neujahrsparty", opened.getName());
+		assertEquals("Neujahrs & Sektparty", opened.getName());
 		assertEquals("8", app.getEventId());
 
 		activity.findViewById(R.id.left_button).performClick();
@@ -64,5 +65,15 @@ public class EventListTest extends AppTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("WINTERBALL", ((TextView) list.getChildAt(0).findViewById(R.id.event_name)).getText().toString());
+	}
+
+	@Test
+	public void failedDownloadIsShownWithAnEmptyList() throws Exception {
+		storeSetting("demo-hash");
+		events.stop();
+		ListView list = Robolectric.buildActivity(Event_list.class).setup().get().findViewById(R.id.list);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals("Download fehlgeschlagen!", ShadowToast.getTextOfLatestToast());
 	}
 }
