@@ -68,7 +68,6 @@ public class XMLParseSaxAttendee extends DefaultHandler {
 
             _currentItem = null;
         }
-        chars.setLength(0);
     }
 
     public void characters(char[] ch, int start, int length)

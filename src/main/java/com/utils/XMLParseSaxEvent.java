@@ -40,7 +40,6 @@ public class XMLParseSaxEvent extends DefaultHandler {
             _currentItem.setEnd(chars.toString());
             chars.setLength(0);
         }
-        chars.setLength(0);
     }
 
     public void characters(char[] ch, int start, int length)
