@@ -297,7 +297,7 @@ public class Attendee_detail extends Fragment{
 		}
 	}
 	
-	private void drawRowInfo(String lable,String value,LinearLayout formLayout)
+	private void drawRowInfo(String label,String value,LinearLayout formLayout)
 	{
 		LinearLayout row = new LinearLayout(this.getActivity());
 		row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -308,7 +308,7 @@ public class Attendee_detail extends Fragment{
 	    
 	    lbl.setLayoutParams(leftLayout);
 	    lbl.setVisibility(View.VISIBLE);
-	    lbl.setText(lable);
+	    lbl.setText(label);
 	    lbl.setTextColor(Color.WHITE);
 	    lbl.setTypeface(null, Typeface.BOLD);
 	    lbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_info_size));

@@ -147,14 +147,14 @@ public class Attendee_list extends FragmentActivity {
 	 */
 	public void hideTextSearch()
 	{
-		LinearLayout relativeLayout = (LinearLayout)findViewById(R.id.search_bg);
-        relativeLayout.setVisibility(View.GONE);
+		LinearLayout searchLayout = (LinearLayout)findViewById(R.id.search_bg);
+        searchLayout.setVisibility(View.GONE);
 	}
 	
 	public void showTextSearch()
 	{
-		LinearLayout relativeLayout = (LinearLayout)findViewById(R.id.search_bg);
-        relativeLayout.setVisibility(View.VISIBLE);
+		LinearLayout searchLayout = (LinearLayout)findViewById(R.id.search_bg);
+        searchLayout.setVisibility(View.VISIBLE);
 	}
 	
 	private void setupTab(Class<?> c, final String tag, final int id) {

@@ -83,9 +83,9 @@ public class Attendee_list_all extends Fragment implements SearchListener
 				
 				// With root R, event id 12 and hash h, this requests
 				// R/list.php?event_id=12&hash=h.
-				String URL = variable.getRootURL()+"/list.php?event_id="+variable.getEventId()+"&hash="+variable.getHash();
-				Log.d("URL_attendee", URL.toString());
-				new DownloadXML().execute(URL);
+				String strUrl = variable.getRootURL()+"/list.php?event_id="+variable.getEventId()+"&hash="+variable.getHash();
+				Log.d("URL_attendee", strUrl);
+				new DownloadXML().execute(strUrl);
 			}
 			else
 			{
@@ -114,17 +114,17 @@ public class Attendee_list_all extends Fragment implements SearchListener
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position_test, long id) {
+					int position, long id) {
 				
 				// The row position refers to what the adapter currently shows, so it indexes the
 				// adapter's own list.
 				ArrayList<Attendee> dataFromAdapter = _adapter.data;
-				Attendee cab =  dataFromAdapter.get(position_test);
+				Attendee attendee =  dataFromAdapter.get(position);
 			    
 				Attendee_detail fragment = new Attendee_detail();
 		        Bundle bundle = new Bundle();
-		        bundle.putSerializable("attendee", cab);
-		        bundle.putInt("position", position_test);
+		        bundle.putSerializable("attendee", attendee);
+		        bundle.putInt("position", position);
 		        // Each list fragment passes its own type string together with the row position.
 		        bundle.putString("type", "attendee_all");
 		        fragment.setArguments(bundle);

@@ -54,15 +54,15 @@ public class Attendee_list_profile extends Fragment implements SearchListener
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position_test, long id) {
+					int position, long id) {
 				
 				ArrayList<Attendee> dataFromAdapter = _adapter.data;
-				Attendee cab =  dataFromAdapter.get(position_test);
+				Attendee attendee =  dataFromAdapter.get(position);
 			            
 				Attendee_detail fragment = new Attendee_detail();
 		        Bundle bundle = new Bundle();
-		        bundle.putSerializable("attendee", cab);
-		        bundle.putInt("position", position_test); 
+		        bundle.putSerializable("attendee", attendee);
+		        bundle.putInt("position", position); 
 		        // This type string tells the detail screen the row came from the profile list.
 		        bundle.putString("type", "attendee_profile");
 		        fragment.setArguments(bundle);

@@ -87,18 +87,18 @@ public class Event_list extends Activity
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position_test, long id) 
+					int position, long id) 
 					{
 						// Indexes event_list, which the download replaces, so the positions match
 						// the adapter built from that same list.
-						Event cab =  event_list.get(position_test);
+						Event event =  event_list.get(position);
 						
 						Intent intent = new Intent(view.getContext(), Attendee_list.class);
-						variable.setEventId(cab.getEventId());
+						variable.setEventId(event.getEventId());
 						// Clearing hadParse makes Attendee_list_all download the attendees again
 						// for the newly chosen event.
 						variable.hadParse = false;
-						intent.putExtra("event", cab);
+						intent.putExtra("event", event);
 						startActivity(intent);
 					}
 		});
