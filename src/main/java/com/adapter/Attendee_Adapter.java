@@ -108,9 +108,7 @@ public class Attendee_Adapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View vi = convertView;
-
-		return parseItemList(position, vi);
+		return parseItemList(position, convertView);
 
 	}
 
@@ -141,8 +139,7 @@ public class Attendee_Adapter extends BaseAdapter {
 
 		Log.d("parseItemList", "Manh gia");
 		ViewHolder holder = (ViewHolder) vi.getTag();
-		Attendee attendee = new Attendee();
-		attendee = data.get(position);
+		Attendee attendee = data.get(position);
 		CheckinInfo checkinObj = checkinDatasource.getCheckinInfoByAttendeeCode(attendee.getNumber(),attendee.getEventId());
         // Total is the attendee's check-in count plus the locally stored count, e.g. 2 + 1 = 3.
         int checkinAll = 0;
@@ -182,8 +179,8 @@ public class Attendee_Adapter extends BaseAdapter {
 			holder.checkin_image.setImageResource(R.drawable.check_on);
 			if (attendee.getCheckinTime() != null) {
 				// Strips CRLF pairs, newline-tab pairs and lone tabs. A lone newline is kept.
-				holder.checkindate.setText(String.valueOf(attendee
-						.getCheckinTime().replaceAll("(\r\n|\n\t|\t)", "")));
+				holder.checkindate.setText(attendee.getCheckinTime()
+						.replaceAll("(\r\n|\n\t|\t)", ""));
 			}
 		}
 		holder.checkin_image.setOnClickListener(new imageViewClickListener(

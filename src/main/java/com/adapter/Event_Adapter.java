@@ -64,8 +64,7 @@ public class Event_Adapter extends BaseAdapter{
         
         ViewHolder holder = (ViewHolder) vi.getTag();
      // Setting all values in listview
-        Event event = new Event();
-        event = data.get(position);
+        Event event = data.get(position);
         holder.name.setText(event.getName().toUpperCase(Locale.getDefault()));
         // Line breaks and tabs become spaces here, unlike the attendee rows where they are
         // removed.

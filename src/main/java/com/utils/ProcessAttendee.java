@@ -31,8 +31,7 @@ public class ProcessAttendee {
         }
 
         //update count 当前添加的数量
-        int _update_checkin = checkin_number;
-        attendee.setCheckinLocal(_update_checkin);
+        attendee.setCheckinLocal(checkin_number);
 
         //update ListView Info
         // Write into CheckinInfo Table, not update Attendee Table
@@ -83,8 +82,7 @@ public class ProcessAttendee {
         datasource.open();
 
         //update count 当前添加的数量
-        int _update_checkin = checkin_number + attendee.getCheckinLocal();
-        attendee.setCheckinLocal(_update_checkin);
+        attendee.setCheckinLocal(checkin_number + attendee.getCheckinLocal());
 
         //update ListView Info
         // Write into CheckinInfo Table, not update Attendee Table

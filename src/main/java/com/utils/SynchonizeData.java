@@ -48,14 +48,13 @@ public class SynchonizeData extends AsyncTask<String, Void, ArrayList<Attendee>>
     @Override
     protected ArrayList<Attendee> doInBackground(String... Url) {
 
-        ArrayList<Attendee> resultList = null;
         SAXParserFactory factory = SAXParserFactory.newInstance();
 
         try {
             String strjson = parseString();
             if (!strjson.equals("")) {
                 Log.d("doInBackground-strjson", "0");
-                URL linkURL = new URL(strjson.toString());
+                URL linkURL = new URL(strjson);
                 InputSource xmlInput = new InputSource(linkURL.openStream());
 
                 SAXParser saxParser = factory.newSAXParser();
@@ -78,8 +77,7 @@ public class SynchonizeData extends AsyncTask<String, Void, ArrayList<Attendee>>
             _errCode="3";
         }
 
-        resultList = _variable.attendee_all;
-        return resultList;
+        return _variable.attendee_all;
     }
 
     @Override

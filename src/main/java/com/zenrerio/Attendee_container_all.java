@@ -5,9 +5,9 @@ public class Attendee_container_all extends Attendee_container_base {
 	@Override
 	protected void initView() {
 		// Keeps the fragment in the inherited listener field, then shows it.
-		listener = new Attendee_list_all();
-		Attendee_list_all obj =(Attendee_list_all) listener;
-		replaceFragment(obj, false);
+		Attendee_list_all list = new Attendee_list_all();
+		listener = list;
+		replaceFragment(list, false);
 	}
 
 	

@@ -5,9 +5,9 @@ public class Attendee_container_promotion extends Attendee_container_base {
 	@Override
 	protected void initView() {
 		// Keeps the fragment in the inherited listener field, then shows it.
-		listener = new Attendee_list_promotion();
-		Attendee_list_promotion obj = (Attendee_list_promotion) listener;
-		replaceFragment(obj, false);
+		Attendee_list_promotion list = new Attendee_list_promotion();
+		listener = list;
+		replaceFragment(list, false);
 		
 	}
 

@@ -180,7 +180,7 @@ public class Attendee_detail extends Fragment{
         // width is in dp, so it is turned into pixels like the button size. Subtracting 0.49999
         // before rounding acts as floor for positive values. Example: width 360 and button size 60
         // (both in dp) give 370/60 = 6.17, so 6 per row.
-        int count_of_row = Math.round(dipToPixels(width+10)/(float)(widthBtn)-0.49999f);
+        int count_of_row = Math.round(dipToPixels(width+10)/widthBtn-0.49999f);
         // The integer division runs before the float addition, so the result is always quotient +
         // 1. Example: 13 remaining with 6 per row gives 13/6 = 2, then ceil(2.49999) = 3 lines.
         // Slots past checkin_count are skipped below.
@@ -207,7 +207,6 @@ public class Attendee_detail extends Fragment{
 	        	if(index<=checkin_count)
 	        	{
 		        	Button btnTag = new Button(this.getActivity());
-		        	int i1 = (int)(widthBtn/ this.getResources().getDisplayMetrics().density); 
 		        	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(widthBtn, widthBtn); 
 		        	lp.setMargins(3, 3, 3, 3);
 		        	btnTag.setLayoutParams(lp);

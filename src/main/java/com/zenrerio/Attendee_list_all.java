@@ -118,8 +118,7 @@ public class Attendee_list_all extends Fragment implements SearchListener
 				
 				// The row position refers to what the adapter currently shows, so it indexes the
 				// adapter's own list.
-				ArrayList<Attendee> dataFromAdapter = _adapter.data;
-				Attendee attendee =  dataFromAdapter.get(position);
+				Attendee attendee = _adapter.data.get(position);
 			    
 				Attendee_detail fragment = new Attendee_detail();
 		        Bundle bundle = new Bundle();

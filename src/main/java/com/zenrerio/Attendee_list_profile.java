@@ -13,8 +13,6 @@ import com.adapter.Attendee_Adapter;
 import com.model.Attendee;
 import com.utils.BaseContainerFragment;
 
-import java.util.ArrayList;
-
 /**
  * Lists the attendees in variable.attendee_profile. It never downloads; that list is filled by
  * Attendee_list_all's download.
@@ -56,8 +54,7 @@ public class Attendee_list_profile extends Fragment implements SearchListener
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				ArrayList<Attendee> dataFromAdapter = _adapter.data;
-				Attendee attendee =  dataFromAdapter.get(position);
+				Attendee attendee = _adapter.data.get(position);
 			            
 				Attendee_detail fragment = new Attendee_detail();
 		        Bundle bundle = new Bundle();

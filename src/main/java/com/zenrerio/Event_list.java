@@ -65,7 +65,7 @@ public class Event_list extends Activity
 			System.out.println("had network");
 			// With root R and hash h, this requests R/events.php?hash=h.
 			strUrl = variable.getRootURL()+"/events.php?hash="+variable.getHash();
-			Log.d("URL_event",strUrl.toString());
+			Log.d("URL_event",strUrl);
 	
 			new DownloadXML().execute(strUrl);
 		}
