@@ -124,17 +124,15 @@ public class Attendee_Adapter extends BaseAdapter {
 		// ever hidden, never made visible again, so reusing rows would leave icons wrongly hidden.
 		vi = inflater.inflate(R.layout.attendee_row, null);
 		ViewHolder viewHolder = new ViewHolder();
-		viewHolder.guest = (TextView) vi.findViewById(R.id.attendee_guest);
-		viewHolder.checkin = (TextView) vi.findViewById(R.id.attendee_checkin);
-		viewHolder.name = (TextView) vi.findViewById(R.id.attendee_name);
-		viewHolder.vip = (ImageView) vi.findViewById(R.id.attendee_vip);
-		viewHolder.suspect = (ImageView) vi.findViewById(R.id.attendee_suspect);
-		viewHolder.block = (ImageView) vi.findViewById(R.id.attendee_block);
-		viewHolder.info = (TextView) vi.findViewById(R.id.attendee_info);
-		viewHolder.checkindate = (TextView) vi
-				.findViewById(R.id.attendee_checkindate);
-		viewHolder.checkin_image = (ImageView) vi
-				.findViewById(R.id.attendee_check_img);
+		viewHolder.guest = vi.findViewById(R.id.attendee_guest);
+		viewHolder.checkin = vi.findViewById(R.id.attendee_checkin);
+		viewHolder.name = vi.findViewById(R.id.attendee_name);
+		viewHolder.vip = vi.findViewById(R.id.attendee_vip);
+		viewHolder.suspect = vi.findViewById(R.id.attendee_suspect);
+		viewHolder.block = vi.findViewById(R.id.attendee_block);
+		viewHolder.info = vi.findViewById(R.id.attendee_info);
+		viewHolder.checkindate = vi.findViewById(R.id.attendee_checkindate);
+		viewHolder.checkin_image = vi.findViewById(R.id.attendee_check_img);
 		vi.setTag(viewHolder);
 
 		Log.d("parseItemList", "Manh gia");

@@ -54,10 +54,10 @@ public class Event_Adapter extends BaseAdapter{
         if(convertView==null) {
             vi = inflater.inflate(R.layout.event_row, null);
             ViewHolder viewHolder = new ViewHolder();
-            viewHolder.name = (TextView)vi.findViewById(R.id.event_name);
-            viewHolder.date = (TextView)vi.findViewById(R.id.event_date);
-            viewHolder.checkin_count = (TextView)vi.findViewById(R.id.checkin_count);
-            viewHolder.thumb_image=(ImageView)vi.findViewById(R.id.event_image);
+            viewHolder.name = vi.findViewById(R.id.event_name);
+            viewHolder.date = vi.findViewById(R.id.event_date);
+            viewHolder.checkin_count = vi.findViewById(R.id.checkin_count);
+            viewHolder.thumb_image= vi.findViewById(R.id.event_image);
             
         	vi.setTag(viewHolder);
         }

@@ -52,22 +52,22 @@ public class Attendee_detail extends Fragment{
 		attendee = (Attendee)bun.getSerializable("attendee");
 		position = bun.getInt("position");
 		type = bun.getString("type");
-		TextView name = (TextView)rootView.findViewById(R.id.attendee_name);
+		TextView name = rootView.findViewById(R.id.attendee_name);
 		name.setText(attendee.getFirstName().toUpperCase(Locale.getDefault())+" "+attendee.getLastName().toUpperCase(Locale.getDefault()));
-		ImageView img_vip = (ImageView)rootView.findViewById(R.id.attendee_vip);
+		ImageView img_vip = rootView.findViewById(R.id.attendee_vip);
 		// A flag below 1 (0 or negative) hides its icon, so only values of 1 or more show VIP,
 		// suspicion or blocked.
 		if(attendee.getVip()<1)
 			img_vip.setVisibility(View.GONE);
-		ImageView img_sus = (ImageView)rootView.findViewById(R.id.attendee_suspect);
+		ImageView img_sus = rootView.findViewById(R.id.attendee_suspect);
 		if(attendee.getSuspicion()<1)
 			img_sus.setVisibility(View.GONE);
-		ImageView img_block = (ImageView)rootView.findViewById(R.id.attendee_block);
+		ImageView img_block = rootView.findViewById(R.id.attendee_block);
 		if(attendee.getClosed()<1)
 			img_block.setVisibility(View.GONE);
-		TextView info = (TextView)rootView.findViewById(R.id.attendee_info);
+		TextView info = rootView.findViewById(R.id.attendee_info);
 		info.setText(attendee.getShortInfo().toUpperCase(Locale.getDefault()));
-		TextView guest = (TextView)rootView.findViewById(R.id.attendee_guest);
+		TextView guest = rootView.findViewById(R.id.attendee_guest);
 		int total_checkin = attendee.getCheckin()+attendee.getCheckinLocal();
 		
 		// Remaining guests is the total allowed minus check-ins from the server and from this
@@ -77,16 +77,16 @@ public class Attendee_detail extends Fragment{
 		// With nobody left to check in, the number grid is hidden.
 		if(checkin_count==0)
 		{
-			RelativeLayout relativeNumberPerson = (RelativeLayout)rootView.findViewById(R.id.number_person);
+			RelativeLayout relativeNumberPerson = rootView.findViewById(R.id.number_person);
 			relativeNumberPerson.setVisibility(View.GONE);
 		}
 		guest.setText(String.valueOf(attendee.getGuest())+" |");
 
 		
-		TextView checkin = (TextView)rootView.findViewById(R.id.attendee_check);
+		TextView checkin = rootView.findViewById(R.id.attendee_check);
 		checkin.setText(" "+String.valueOf(total_checkin));
 		
-		TextView attendee_type = (TextView)rootView.findViewById(R.id.attendee_type);
+		TextView attendee_type = rootView.findViewById(R.id.attendee_type);
 		attendee_type.setText(attendee.getType().toUpperCase(Locale.getDefault()));
 		
 		Log.d("checkin_count", "checkin_count"+String.valueOf(checkin_count) +" , attendee.getGuest()"+String.valueOf(attendee.getGuest())+" , attendee.getCheckin()"+String.valueOf(attendee.getCheckin())+" , attendee.getCheckinLocal()"+String.valueOf(attendee.getCheckinLocal()));
@@ -100,7 +100,7 @@ public class Attendee_detail extends Fragment{
 		drawCheckinButton(checkin_count,w);
 		drawAttendeeInfo(attendee);
 		
-		Button checkinAll = (Button)rootView.findViewById(R.id.checkinall_button);
+		Button checkinAll = rootView.findViewById(R.id.checkinall_button);
         // When everyone is in, the same button is relabelled as a check-out of all guests.
         if(checkin_count==0)
         {
@@ -116,7 +116,7 @@ public class Attendee_detail extends Fragment{
             }
         });
         
-        Button back_button = (Button)rootView.findViewById(R.id.back_button);
+        Button back_button = rootView.findViewById(R.id.back_button);
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { 
@@ -147,7 +147,7 @@ public class Attendee_detail extends Fragment{
     		
     		// drawCheckinButton only appends rows, so the old grid must be cleared first or the
     		// buttons would appear twice.
-    		LinearLayout formLayout = (LinearLayout) rootView.findViewById(R.id.buttoninfo);
+    		LinearLayout formLayout = rootView.findViewById(R.id.buttoninfo);
             formLayout.removeAllViews();
             
             drawCheckinButton(checkin_count,w);
@@ -164,7 +164,7 @@ public class Attendee_detail extends Fragment{
     		
     		Log.d("orientation", "screenHeight: " + h + ", screenWidth: " + w);
     		
-    		LinearLayout formLayout = (LinearLayout) rootView.findViewById(R.id.buttoninfo);
+    		LinearLayout formLayout = rootView.findViewById(R.id.buttoninfo);
             formLayout.removeAllViews();
             
             drawCheckinButton(checkin_count,w);
@@ -193,7 +193,7 @@ public class Attendee_detail extends Fragment{
         Log.d("count_of_row", String.valueOf(count_of_row));
         Log.d("count_of_line", String.valueOf(count_of_line));
         
-        LinearLayout layout = (LinearLayout)rootView.findViewById(R.id.buttoninfo);
+        LinearLayout layout = rootView.findViewById(R.id.buttoninfo);
         
         for(int i=0;i<count_of_line;i++)
         {        	
@@ -243,7 +243,7 @@ public class Attendee_detail extends Fragment{
 	 */
 	private void drawAttendeeInfo(Attendee obj)
 	{
-		LinearLayout formLayout = (LinearLayout) rootView.findViewById(R.id.attendeeInfo);
+		LinearLayout formLayout = rootView.findViewById(R.id.attendeeInfo);
 		if((obj.getCompany()!=null) && (!obj.getCompany().equals("")))
 		{
 			drawRowInfo("Company:",obj.getCompany(),formLayout);

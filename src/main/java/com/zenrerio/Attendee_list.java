@@ -41,8 +41,7 @@ public class Attendee_list extends FragmentActivity {
 		setContentView(R.layout.attendee_list);
 		variable = (Application) this.getApplicationContext();
 
-		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost); // initiate
-																			// tabHost
+		mTabHost = findViewById(android.R.id.tabhost); // initiate tabHost
 		mTabHost.setup(this, this.getSupportFragmentManager(),
 				R.id.realtabcontent); // setup TabHost
 
@@ -56,19 +55,19 @@ public class Attendee_list extends FragmentActivity {
 
 		// The launching intent must carry an "event" extra.
 		event = (Event) getIntent().getSerializableExtra("event");
-		TextView name = (TextView) findViewById(R.id.event_name);
+		TextView name = findViewById(R.id.event_name);
 		name.setText(event.getName().toUpperCase(Locale.getDefault()));
-		TextView date = (TextView) findViewById(R.id.event_date);
+		TextView date = findViewById(R.id.event_date);
 		// Replaces CRLF, newline-tab and single tabs with a space. A bare newline not followed by
 		// a tab is kept.
 		date.setText(event.getStart().replaceAll("(\r\n|\n\t|\t)", " "));
-		TextView guest = (TextView) findViewById(R.id.event_guest);
+		TextView guest = findViewById(R.id.event_guest);
 		guest.setText(event.getItems());
-		ImageView img = (ImageView) findViewById(R.id.sum_image);
+		ImageView img = findViewById(R.id.sum_image);
 		ImageLoader imageLoader = new ImageLoader(getApplicationContext());
 		imageLoader.DisplayImage(event.getPictureUrl(), img);
 		
-		txt_search = (EditText)findViewById(R.id.textSearch);
+		txt_search = findViewById(R.id.textSearch);
 		// The search text is cleared each time the list opens, so the shared value does not filter
 		// a new screen.
 		variable.textSearch = "";
@@ -115,7 +114,7 @@ public class Attendee_list extends FragmentActivity {
 
 		});
 
-		Button back_button = (Button) findViewById(R.id.left_button);
+		Button back_button = findViewById(R.id.left_button);
 		back_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -123,7 +122,7 @@ public class Attendee_list extends FragmentActivity {
 			}
 		});
 		
-		Button update_button = (Button) findViewById(R.id.right_button);
+		Button update_button = findViewById(R.id.right_button);
 		update_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -147,13 +146,13 @@ public class Attendee_list extends FragmentActivity {
 	 */
 	public void hideTextSearch()
 	{
-		LinearLayout searchLayout = (LinearLayout)findViewById(R.id.search_bg);
+		LinearLayout searchLayout = findViewById(R.id.search_bg);
         searchLayout.setVisibility(View.GONE);
 	}
 	
 	public void showTextSearch()
 	{
-		LinearLayout searchLayout = (LinearLayout)findViewById(R.id.search_bg);
+		LinearLayout searchLayout = findViewById(R.id.search_bg);
         searchLayout.setVisibility(View.VISIBLE);
 	}
 	
@@ -167,9 +166,9 @@ public class Attendee_list extends FragmentActivity {
 	private static View createTabView(final Context context, final String text,
 			final int id) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tabs_bg, null);
-		TextView tv = (TextView) view.findViewById(R.id.tabsText);
+		TextView tv = view.findViewById(R.id.tabsText);
 		tv.setText(text);
-		ImageView img = (ImageView) view.findViewById(R.id.tabsImg);
+		ImageView img = view.findViewById(R.id.tabsImg);
 		img.setImageResource(id);
 		
 		return view;
@@ -207,7 +206,7 @@ public class Attendee_list extends FragmentActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event) { // capture key presses
-		EditText myInputField = (EditText)findViewById(R.id.textSearch); // search field from the layout
+		EditText myInputField = findViewById(R.id.textSearch); // search field from the layout
 		// A key press while the search field lacks focus moves focus there and forwards the key,
 		// so typing starts a search at once. The key is still passed to super, so keys like back
 		// keep working.

@@ -60,8 +60,8 @@ public class Attendee_list_all extends Fragment implements SearchListener
 		View rootView = inflater.inflate(R.layout.attendee_list_all,
 				container, false);
 
-		list = (ListView) rootView.findViewById(R.id.list);
-		contentLayout = (FrameLayout) rootView.findViewById(R.id.realtabcontent);
+		list = rootView.findViewById(R.id.list);
+		contentLayout = rootView.findViewById(R.id.realtabcontent);
 		variable = (Application) getActivity().getApplicationContext();
 		Attendee_list parentList = (Attendee_list)getActivity();
 		

@@ -41,7 +41,7 @@ public class Attendee_list_profile extends Fragment implements SearchListener
 		View rootView = inflater.inflate(R.layout.attendee_list_profile,
 				container, false);
 		
-		list = (ListView) rootView.findViewById(R.id.list);
+		list = rootView.findViewById(R.id.list);
 		variable = (Application) getActivity().getApplicationContext();
 		// The adapter wraps the shared list, so it is empty until a download has run.
 		_adapter = new Attendee_Adapter(getActivity(),variable.attendee_profile);

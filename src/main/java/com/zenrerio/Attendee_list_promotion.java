@@ -40,7 +40,7 @@ public class Attendee_list_promotion extends Fragment implements SearchListener
 		
 		View rootView = inflater.inflate(R.layout.attendee_list_promotion,
 				container, false);
-		list = (ListView) rootView.findViewById(R.id.list);
+		list = rootView.findViewById(R.id.list);
 		variable = (Application) getActivity().getApplicationContext();
 		// The adapter wraps the shared list, so it is empty until a download has run.
 		_adapter = new Attendee_Adapter(getActivity(),variable.attendee_promotion);

@@ -35,7 +35,7 @@ public class Attendee_list_reservation extends Fragment implements SearchListene
 	{
 		View rootView = inflater.inflate(R.layout.attendee_list_reservation,
 				container, false);
-		list = (ListView) rootView.findViewById(R.id.list);
+		list = rootView.findViewById(R.id.list);
 		Attendee_list parentList = (Attendee_list)getActivity();
 		
 		parentList.showTextSearch();

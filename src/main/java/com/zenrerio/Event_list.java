@@ -55,7 +55,7 @@ public class Event_list extends Activity
 		    StrictMode.setThreadPolicy(policy);
 		}
 		
-		list = (ListView) findViewById(R.id.list);
+		list = findViewById(R.id.list);
 		list.setBackgroundResource(R.drawable.bg_image); 
 
 		variable = (Application) getApplicationContext();
@@ -104,7 +104,7 @@ public class Event_list extends Activity
 		});
 		
 		
-		Button setting_button =  (Button) findViewById(R.id.right_button);
+		Button setting_button = findViewById(R.id.right_button);
 		setting_button.setOnClickListener(new View.OnClickListener() {
             
             @Override
@@ -117,7 +117,7 @@ public class Event_list extends Activity
         });
 		
 		
-		Button refresh_button =  (Button) findViewById(R.id.left_button);
+		Button refresh_button = findViewById(R.id.left_button);
 		refresh_button.setOnClickListener(new View.OnClickListener() {
             
             @Override

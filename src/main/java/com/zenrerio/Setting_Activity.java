@@ -35,17 +35,17 @@ public class Setting_Activity extends Activity{
 	        Setting  _setting = _datasource.getFirstSetting();
 	        
 	    //Setting APP_NAME     
-	        TextView setting_name = (TextView) findViewById(R.id.setting_name);
+	        TextView setting_name = findViewById(R.id.setting_name);
 	        setting_name.setText(_setting.getName());
 	    //Setting DEVICE_Name   
-	        TextView setting_device = (TextView) findViewById(R.id.setting_device);
+	        TextView setting_device = findViewById(R.id.setting_device);
 	        setting_device.setText(_setting.getDevice());
 	    //Setting Device_ID   
-	        TextView setting_deviceId = (TextView) findViewById(R.id.setting_deviceId);
+	        TextView setting_deviceId = findViewById(R.id.setting_deviceId);
 	        setting_deviceId.setText(_setting.getDeviceId());
 	        
 	   //Click button back
-	        Button back_button = (Button) findViewById(R.id.left_button);
+	        Button back_button = findViewById(R.id.left_button);
 	        back_button.setOnClickListener(new View.OnClickListener() {
 	    	@Override
 	    	public void onClick(View v) {
@@ -56,7 +56,7 @@ public class Setting_Activity extends Activity{
 	    	});
 	        
 	    //Reset Button Clickevent
-	        Button reset_button = (Button) findViewById(R.id.reset_button);
+	        Button reset_button = findViewById(R.id.reset_button);
 	        reset_button.setOnClickListener(new View.OnClickListener() {
 		    	@Override
 		    	public void onClick(View v) {
