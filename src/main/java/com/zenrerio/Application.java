@@ -64,7 +64,7 @@ public class Application extends android.app.Application {
 		}
         // The settings connection is closed, so rootUrl and hash are only read once, here.
         datasource.close();
-	};
+	}
 
 
 	public String getRootURL() {

@@ -49,7 +49,7 @@ public class Event_list extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.event_list);
 
-		if (Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		    StrictMode.setThreadPolicy(policy);

@@ -61,7 +61,7 @@ public class Register extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_register);
 			
-			if (android.os.Build.VERSION.SDK_INT > 9) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
