@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 to J7: the guest list's tabs, search, check image and detail. */
+/** The guest list's tabs, search, check image and detail. */
 public class AttendeeListTest extends AppTestBase {
 
 	private static String numbers(ListView list) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the events of the account, downloaded and stored, or read back offline. */
+/** The events of the account, downloaded and stored, or read back offline. */
 public class EventListTest extends AppTestBase {
 
 	@Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.w3c.dom.Document;
 
-/** J2: the key is shaped by the mask, and the licence server's refusal is shown. */
+/** The key is shaped by the mask, and the licence server's refusal is shown. */
 public class RegisterTest extends AppTestBase {
 
 	@Test

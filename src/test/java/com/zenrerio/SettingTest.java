@@ -13,7 +13,7 @@ import com.galdeno.SettingDataSource;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J9: the stored setting is shown; reset forgets it with the events and guests. */
+/** The stored setting is shown; reset forgets it with the events and guests. */
 public class SettingTest extends AppTestBase {
 
 	@Test

@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
-/** J1: the app's start chooses the first screen from the stored setting. */
+/** The app's start chooses the first screen from the stored setting. */
 public class StartTest extends AppTestBase {
 
 	@Test

@@ -13,7 +13,7 @@ import com.galdeno.CheckinInfoDataSource;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J8: the local check-ins go to the server, and the dialog tells its answer. */
+/** The local check-ins go to the server, and the dialog tells its answer. */
 public class SyncTest extends AppTestBase {
 
 	private Attendee_list checkInClara() throws Exception {
