@@ -361,8 +361,7 @@ public class Attendee_detail extends Fragment{
     	{
     	case "attendee_all":
     		// The tags must match the tab tags registered in Attendee_list.
-    		BaseContainerFragment cont = (BaseContainerFragment)this.getActivity().getSupportFragmentManager().findFragmentByTag("ALLE");
-    		cont.popFragment();
+    		((BaseContainerFragment)this.getActivity().getSupportFragmentManager().findFragmentByTag("ALLE")).popFragment();
     		break;
     	case "attendee_reservation":
     		updateAttendee(variable.attendee_reservation, attendee);

@@ -206,13 +206,12 @@ public class Attendee_list extends FragmentActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode,KeyEvent event) { // capture key presses
-		EditText myInputField = findViewById(R.id.textSearch); // search field from the layout
 		// A key press while the search field lacks focus moves focus there and forwards the key,
 		// so typing starts a search at once. The key is still passed to super, so keys like back
 		// keep working.
-		if(!myInputField.hasFocus()) {
-			myInputField.requestFocus();
-			myInputField.onKeyDown(keyCode,event);
+		if(!txt_search.hasFocus()) {
+			txt_search.requestFocus();
+			txt_search.onKeyDown(keyCode,event);
 		}
 		return super.onKeyDown(keyCode, event); // pass on to be processed as usual
 	}
