@@ -57,7 +57,7 @@ public class Event_Adapter extends BaseAdapter{
             viewHolder.name = vi.findViewById(R.id.event_name);
             viewHolder.date = vi.findViewById(R.id.event_date);
             viewHolder.checkin_count = vi.findViewById(R.id.checkin_count);
-            viewHolder.thumb_image= vi.findViewById(R.id.event_image);
+            viewHolder.thumb_image = vi.findViewById(R.id.event_image);
             
         	vi.setTag(viewHolder);
         }
